@@ -1,0 +1,4 @@
+package com.pelvemex.forum.util;
+
+public final class ForumCommonUtil {
+}

@@ -1,0 +1,5 @@
+package com.pelvemex.forum.util;
+
+public final class ForumGeneralUtil {
+
+}
