@@ -2,10 +2,6 @@ package com.pelvemex.forum.util;
 
 import account.UserManager;
 
-import ae.b0_2;
-import ae.c0_2;
-import ae.z_2;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +25,11 @@ import com.wangjing.utilslibrary.video.VideoUtils;
 import constant.AppPath;
 
 import image.ImageCompressUtil;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -112,11 +113,11 @@ public class QiniuUploadHelper {
                                         List<String> list, String jsCallBackName, String tag, QiNiuToken tokenEntity, UploadCallback callback) {
         // 使用集合保存结果
         List<QiNiuMediaInfoEntity> resultList = new ArrayList<>();
-        z_2.I2(list)
-                .G0(record -> {
-                    return z_2.l1(new c0_2<QiNiuMediaInfoEntity>() {
+        Observable.fromIterable(list)
+                .flatMap(record -> {
+                    return Observable.create(new ObservableOnSubscribe<QiNiuMediaInfoEntity>() {
                         @Override
-                        public void a(b0_2<QiNiuMediaInfoEntity> emitter) throws Exception {
+                        public void subscribe(ObservableEmitter<QiNiuMediaInfoEntity> emitter) throws Exception {
                             String imgkey = null;
                             // A key is built only when keyType is 1. Otherwise the key stays null.
                             // The extension is the text after the last '.', e.g. "a/b.jpg" gives
@@ -149,9 +150,9 @@ public class QiniuUploadHelper {
                                 QiniuUploadHelper.uploadFile(targetPath, imgkey, imgToken + "", emitter, callback);
                             }
                         }
-                    }).C5(me.b_2.c());
+                    }).subscribeOn(Schedulers.io());
                 })
-                .x5(new UploadResultConsumer(resultList, list, spaceType, uploadOptions, jsCallBackName, tag, callback, tokenEntity));
+                .subscribe(new UploadResultConsumer(resultList, list, spaceType, uploadOptions, jsCallBackName, tag, callback, tokenEntity));
     }
 
     /**
@@ -178,14 +179,14 @@ public class QiniuUploadHelper {
         }
     }
 
-    public static void uploadFile(String filePath, String fileName, String token, b0_2<QiNiuMediaInfoEntity> emitter, UploadCallback callback) {
+    public static void uploadFile(String filePath, String fileName, String token, ObservableEmitter<QiNiuMediaInfoEntity> emitter, UploadCallback callback) {
         putFile(filePath, fileName, token, emitter, callback);
     }
 
     /**
      * Synchronized on the class, so only one call can enter put at a time.
      */
-    public static synchronized void putFile(String localFile, final String saveKey, String token, final b0_2<QiNiuMediaInfoEntity> emitter, final UploadCallback callback) {
+    public static synchronized void putFile(String localFile, final String saveKey, String token, final ObservableEmitter<QiNiuMediaInfoEntity> emitter, final UploadCallback callback) {
         UploadManager uploadManager = QiNiuUploadUtil.getInstance().getUploadManager();
         uploadManager.put(localFile, saveKey, token, new UpCompletionHandler() {
             @Override

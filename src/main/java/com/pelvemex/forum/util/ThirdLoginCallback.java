@@ -12,12 +12,12 @@ import com.pelvemex.forum.activity.login.OneClickVerifyPhoneActivity;
 import com.pelvemex.forum.activity.login.ThirdLoginBindPhoneActivity;
 import com.pelvemex.forum.activity.login.ThirdLoginFillUserInfoActivity;
 import com.wangjing.dbhelper.model.UserDataEntity;
-import callback.EntityCallback;
-import config.AppSettings;
+import account.UserManager;
+import net.BaseCallback;
+import provider.ConfigProvider;
 import retrofit2.Call;
-import user.UserSettings;
 
-public class ThirdLoginCallback extends EntityCallback<BaseEntity<UserDataEntity>> {
+public class ThirdLoginCallback extends BaseCallback<BaseEntity<UserDataEntity>> {
     public final String shareType;
     public final String openId;
     public final String unionId;
@@ -58,7 +58,7 @@ public class ThirdLoginCallback extends EntityCallback<BaseEntity<UserDataEntity
             UserDataEntity userdata = data.getData();
             UserInfoSaver.saveUserInfo(helper.context, userdata, platform_type);
 
-            if (UserSettings.getInstance().isLogin()) {
+            if (UserManager.getInstance().isLogin()) {
                 LoginSessionManager.logoutCurrentUser(new ThirdLoginSyncListener(this, userdata));
             } else {
                 LoginSessionManager.saveThirdLoginInfo(userdata, shareType, openId, unionId);
@@ -87,7 +87,7 @@ public class ThirdLoginCallback extends EntityCallback<BaseEntity<UserDataEntity
             Activity ac = (Activity) helper.context;
             String nickname = data.getData().getNickname();
             Intent intent;
-            if (AppSettings.getInstance().getThirdLoginBindPhone() == 1) {
+            if (ConfigProvider.getInstance().getThirdLoginBindPhone() == 1) {
                 if (OneClickUtils.isAvailable(helper.context)) {
                     intent = new Intent(helper.context, OneClickVerifyPhoneActivity.class);
                     intent.putExtra("comeType", "third_bindphone");

@@ -9,7 +9,7 @@ import com.qianfanyun.base.entity.js.JsUploadOptions;
 import com.pelvemex.forum.MyApplication;
 import com.wangjing.utilslibrary.LogUtils;
 
-import ge.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import request.PrivateUrlsRequest;
  * One instance is shared by the whole batch. It is called once per uploaded file and holds the
  * list that collects results.
  */
-public class UploadResultConsumer implements g_2<QiNiuMediaInfoEntity> {
+public class UploadResultConsumer implements Consumer<QiNiuMediaInfoEntity> {
 
     final List results;
     final List sources;

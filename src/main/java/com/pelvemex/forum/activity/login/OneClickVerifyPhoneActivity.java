@@ -1,0 +1,6 @@
+package com.pelvemex.forum.activity.login;
+
+import android.app.Activity;
+
+public class OneClickVerifyPhoneActivity extends Activity {
+}
