@@ -1,6 +1,6 @@
 // Stand-in for the cloud-storage SDK and its server: checks the upload token that the forum API issued
-// ("bucket:deadline"), stores the file in the bucket's local folder and answers {"name", "w", "h"} on the
-// main looper, as the SDK does.
+// ("bucket:deadline"), stores the file in the bucket's local folder and answers {"name", "w", "h"} (an image's
+// size, 0 for other files) on the main looper, as the SDK does.
 package com.qiniu.android.storage;
 
 import android.graphics.BitmapFactory;
@@ -12,6 +12,7 @@ import com.wangjing.utilslibrary.AppUtils;
 
 import java.io.File;
 import java.math.BigInteger;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
@@ -49,7 +50,10 @@ public class UploadManager {
                 Files.copy(file.toPath(), stored.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 BitmapFactory.Options bounds = new BitmapFactory.Options();
                 bounds.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(stored.getPath(), bounds);
+                String type = URLConnection.guessContentTypeFromName(file.getName());
+                if (type != null && type.startsWith("image/")) {
+                    BitmapFactory.decodeFile(stored.getPath(), bounds);
+                }
                 response = new JSONObject().put("name", key).put("w", Math.max(bounds.outWidth, 0)).put("h", Math.max(bounds.outHeight, 0));
                 info = new ResponseInfo(200, null);
             } catch (Exception e) {

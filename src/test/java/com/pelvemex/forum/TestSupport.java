@@ -11,8 +11,15 @@ import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import server.ForumServer;
+
 /** What the tests share: waiting on the main looper, and the events posted on the app's bus. */
 public class TestSupport {
+    /** The forum API stand-in on the port of R.string.host. */
+    public static ForumServer startServer() throws java.io.IOException {
+        return new ForumServer(8642, ForumServer.DATA_FILE);
+    }
+
     /** Runs the main looper until done holds, for at most ten seconds. */
     public static void await(BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {

@@ -44,7 +44,7 @@ public class AccountDialogUtilTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ForumServer(8642, ForumServer.DATA_FILE);
+        server = TestSupport.startServer();
     }
 
     @AfterClass
@@ -104,7 +104,7 @@ public class AccountDialogUtilTest {
             AccountDialogUtil.logout(true);
             TestSupport.settle(500);
         } finally {
-            server = new ForumServer(8642, ForumServer.DATA_FILE);
+            server = TestSupport.startServer();
         }
         assertEquals(101, UserManager.getInstance().getUid());
         assertTrue(events.posted.isEmpty());

@@ -53,7 +53,7 @@ public class ThirdLoginTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ForumServer(8642, ForumServer.DATA_FILE);
+        server = TestSupport.startServer();
     }
 
     @AfterClass
