@@ -1,8 +1,6 @@
 package com.pelvemex.forum;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.pelvemex.forum.activity.LoginActivity;
 import com.wangjing.utilslibrary.AppUtils;
@@ -14,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends TestSupport {
     @Test
     public void appStartsOpensLoginAndDeliversBusEvents() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
@@ -23,9 +21,7 @@ public class StartTest {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         assertSame(login, AppUtils.getTopActivity());
 
-        TestSupport.Events events = new TestSupport.Events();
         MyApplication.getBus().post("hello");
-        events.unregister();
-        assertEquals("hello", events.posted.get(0));
+        assertEquals("hello", events.get(0));
     }
 }

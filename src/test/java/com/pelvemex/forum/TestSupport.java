@@ -5,29 +5,68 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.*;
 
+import provider.ConfigProvider;
 import server.ForumServer;
 
-/** What the tests share: waiting on the main looper, and the events posted on the app's bus. */
-public class TestSupport {
-    /** The forum API stand-in on the port of R.string.host. */
-    public static ForumServer startServer() throws java.io.IOException {
-        return new ForumServer(8642, ForumServer.DATA_FILE);
+/**
+ * Base of the tests: the forum API stand-in on the port of R.string.host, the app's config loaded from it
+ * at start, the events posted on MyApplication.getBus(), and waiting on the main looper.
+ */
+public abstract class TestSupport {
+    protected static ForumServer server;
+    protected final List<Object> events = new CopyOnWriteArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = new ForumServer(8642, ForumServer.DATA_FILE);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void loadConfigAndListen() {
+        await(() -> ConfigProvider.getInstance().getThirdLoginBindPhone() == 1);
+        MyApplication.getBus().register(this);
+    }
+
+    @After
+    public void stopListening() {
+        MyApplication.getBus().unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(Object event) {
+        events.add(event);
+    }
+
+    /** Runs job with the server down, then starts it again. */
+    protected static void serverDown(Runnable job) throws IOException {
+        server.stop();
+        try {
+            job.run();
+        } finally {
+            startServer();
+        }
     }
 
     /** Runs the main looper until done holds, for at most ten seconds. */
     public static void await(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;
             }
-            sleep(10);
         }
         fail("timed out");
     }
@@ -44,24 +83,6 @@ public class TestSupport {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
-        }
-    }
-
-    /** Collects what is posted on MyApplication.getBus() while registered. */
-    public static class Events {
-        public final List<Object> posted = new CopyOnWriteArrayList<>();
-
-        public Events() {
-            MyApplication.getBus().register(this);
-        }
-
-        @Subscribe
-        public void onEvent(Object event) {
-            posted.add(event);
-        }
-
-        public void unregister() {
-            MyApplication.getBus().unregister(this);
         }
     }
 }

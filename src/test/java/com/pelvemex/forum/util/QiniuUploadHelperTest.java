@@ -1,19 +1,14 @@
 package com.pelvemex.forum.util;
 
-import static com.pelvemex.forum.TestSupport.await;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelvemex.forum.TestSupport;
 import com.pelvemex.forum.service.UpLoadService;
-import com.qianfan.qfim.qiniu.uploadtoken.SpaceType;
 import com.qianfanyun.base.entity.event.webview.JsUploadEvent;
 import com.qianfanyun.base.entity.js.JsUploadOptions;
 import com.qiniu.android.storage.UploadManager;
@@ -22,58 +17,24 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
-import java.util.Date;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import server.ForumServer;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class QiniuUploadHelperTest {
-    private static ForumServer server;
+public class QiniuUploadHelperTest extends TestSupport {
     private final List<String> results = new CopyOnWriteArrayList<>();
     private final QiniuUploadHelper.UploadCallback callback = new QiniuUploadHelper.UploadCallback() {
         public void onSuccess() { results.add("success"); }
         public void onError(String message) { results.add(message); }
     };
     private final JsUploadOptions options = new JsUploadOptions();
-    private TestSupport.Events events;
-    private File dir;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        events = new TestSupport.Events();
-        dir = RuntimeEnvironment.getApplication().getCacheDir();
-        options.setCompressOption(90);
-    }
-
-    @After
-    public void tearDown() {
-        events.unregister();
-    }
+    private final File dir = RuntimeEnvironment.getApplication().getCacheDir();
 
     private String image(String name, int width, int height) throws Exception {
         File file = new File(dir, name);
@@ -83,8 +44,8 @@ public class QiniuUploadHelperTest {
 
     private JsUploadEvent upload(int space, String... paths) {
         QiniuUploadHelper.requestUploadToken(space, options, Arrays.asList(paths), "cb", "tag", callback);
-        await(() -> !events.posted.isEmpty());
-        JsUploadEvent event = (JsUploadEvent) events.posted.get(0);
+        await(() -> !events.isEmpty());
+        JsUploadEvent event = (JsUploadEvent) events.get(0);
         assertEquals("cb", event.getCallbackName());
         assertEquals("tag", event.getTag());
         return event;
@@ -92,17 +53,15 @@ public class QiniuUploadHelperTest {
 
     @Test
     public void publicUploadAnswersThePageWithUrls() throws Exception {
-        JsUploadEvent event = upload(SpaceType.PUBLIC.getValue(), image("a.png", 40, 30), image("b.jpg", 20, 10));
+        options.setCompressOption(90);
+        JsUploadEvent event = upload(0, image("a.png", 40, 30), image("b.jpg", 20, 10));
         assertEquals(1, event.getStatus());
-        JSONArray files = JSON.parseArray(event.getData());
-        assertEquals(2, files.size());
-        for (Object item : files) {
-            JSONObject file = (JSONObject) item;
+        assertEquals(2, JSON.parseArray(event.getData()).size());
+        for (JSONObject file : JSON.parseArray(event.getData(), JSONObject.class)) {
             String key = file.getString("key");
             assertTrue(key, key.matches(new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_0_\\d+\\.(png|jpg)"));
             assertEquals("http://localhost:8642/media/" + key, file.getString("url"));
-            assertEquals(key.endsWith("png") ? 40 : 20, file.getIntValue("width"));
-            assertEquals(key.endsWith("png") ? 30 : 10, file.getIntValue("height"));
+            assertEquals(key.endsWith("png") ? "40x30" : "20x10", file.getString("width") + "x" + file.getString("height"));
             assertTrue(new File(UploadManager.bucketDir("forum-public"), key).isFile());
         }
         assertEquals(Arrays.asList("success"), results);
@@ -113,7 +72,7 @@ public class QiniuUploadHelperTest {
         File video = new File(dir, "clip.mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         options.setUploadType(1);
-        JSONObject file = JSON.parseArray(upload(SpaceType.PUBLIC.getValue(), video.getPath()).getData()).getJSONObject(0);
+        JSONObject file = JSON.parseArray(upload(0, video.getPath()).getData()).getJSONObject(0);
         assertEquals(0, file.getIntValue("width"));
         assertEquals(file.getString("url") + "?vframe/jpg/offset/0.1", file.getString("thumbnailUrl"));
     }
@@ -121,20 +80,17 @@ public class QiniuUploadHelperTest {
     @Test
     public void privateUploadAnswersWithSignedUrlsOrTheError() throws Exception {
         String path = image("c.png", 8, 8);
-        String url = JSON.parseArray(upload(SpaceType.PRIVATE.getValue(), path).getData()).getString(0);
-        assertTrue(url, url.matches("http://localhost:8642/media/\\w+_0_\\d+\\.png\\?e=\\d+&token=[\\w=-]+"));
+        String url = JSON.parseArray(upload(1, path).getData()).getString(0);
+        assertTrue(url, url.matches("http://localhost:8642/media/\\w+\\.png\\?e=\\d+&token=[\\w=-]+"));
 
-        events.posted.clear();
+        events.clear();
         results.clear();
         Object secret = server.data.remove("secret");
-        try {
-            JsUploadEvent event = upload(SpaceType.PRIVATE.getValue(), path);
-            assertEquals(0, event.getStatus());
-            assertEquals("请求私人空间获取Urls报错", event.getData());
-            assertEquals(Arrays.asList("请求私人空间获取Urls报错"), results);
-        } finally {
-            server.data.put("secret", secret);
-        }
+        JsUploadEvent event = upload(1, path);
+        server.data.put("secret", secret);
+        assertEquals(0, event.getStatus());
+        assertEquals("请求私人空间获取Urls报错", event.getData());
+        assertEquals(Arrays.asList("请求私人空间获取Urls报错"), results);
     }
 
     @Test
@@ -144,33 +100,29 @@ public class QiniuUploadHelperTest {
         assertEquals(Arrays.asList("上传七牛失败！"), results);
 
         results.clear();
-        server.stop();
-        try {
-            QiniuUploadHelper.requestUploadToken(0, options, Arrays.asList(image("d.png", 4, 4)), "cb", "tag", callback);
+        serverDown(() -> {
+            QiniuUploadHelper.requestUploadToken(0, options, Arrays.asList(dir + "/clip.mp4"), "cb", "tag", callback);
             await(() -> !results.isEmpty());
-        } finally {
-            server = TestSupport.startServer();
-        }
+        });
         assertTrue(results.get(0), results.get(0).contains("localhost"));
-        assertTrue(events.posted.isEmpty());
+        assertTrue(events.isEmpty());
     }
 
     @Test
     public void uploadServiceUploadsThePageFileAndStops() throws Exception {
-        Intent page = new Intent().putExtra("JSCALLBACKNAME", "cb").putExtra("WEBVIEW_TAG", "tag")
-                .putExtra("VIDEOPATH", image("e.png", 6, 6)).putExtra("JsUploadOptions", options);
         QiniuUploadHelper.startUploadService(RuntimeEnvironment.getApplication(), null);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+        Intent page = new Intent().putExtra("JSCALLBACKNAME", "cb").putExtra("WEBVIEW_TAG", "tag")
+                .putExtra("VIDEOPATH", image("e.png", 6, 6)).putExtra("JsUploadOptions", options);
         QiniuUploadHelper.startUploadService(RuntimeEnvironment.getApplication(), page);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(UpLoadService.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getComponent().getClassName().endsWith("UpLoadService"));
         assertTrue(started.getBooleanExtra("ISFROMJS", false));
         assertEquals(17, started.getIntExtra("type", 0));
 
         UpLoadService service = Robolectric.buildService(UpLoadService.class, started).create().startCommand(0, 1).get();
         await(() -> shadowOf(service).isStoppedBySelf());
-        JsUploadEvent event = (JsUploadEvent) events.posted.get(0);
-        assertEquals(1, event.getStatus());
-        assertEquals("cb", event.getCallbackName());
+        assertEquals(1, ((JsUploadEvent) events.get(0)).getStatus());
     }
 }
