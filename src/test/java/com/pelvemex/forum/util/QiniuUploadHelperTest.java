@@ -56,8 +56,9 @@ public class QiniuUploadHelperTest extends TestSupport {
         options.setCompressOption(90);
         JsUploadEvent event = upload(0, image("a.png", 40, 30), image("b.jpg", 20, 10));
         assertEquals(1, event.getStatus());
-        assertEquals(2, JSON.parseArray(event.getData()).size());
-        for (JSONObject file : JSON.parseArray(event.getData(), JSONObject.class)) {
+        List<JSONObject> files = JSON.parseArray(event.getData(), JSONObject.class);
+        assertEquals(2, files.size());
+        for (JSONObject file : files) {
             String key = file.getString("key");
             assertTrue(key, key.matches(new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_0_\\d+\\.(png|jpg)"));
             assertEquals("http://localhost:8642/media/" + key, file.getString("url"));
