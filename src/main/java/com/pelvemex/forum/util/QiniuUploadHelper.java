@@ -12,12 +12,14 @@ import com.qianfan.qfim.qiniu.uploadtoken.QiNiuToken;
 import com.qianfan.qfim.qiniu.uploadtoken.QiNiuTokenProvider;
 import com.qianfan.qfim.qiniu.uploadtoken.SpaceType;
 import com.qianfan.qfim.qiniu.uploadtoken.TokenMineType;
+import com.qianfanyun.base.entity.event.webview.JsUploadEvent;
 import com.qianfanyun.base.entity.js.JsUploadOptions;
 import com.qianfanyun.base.util.QiNiuUploadUtil;
 import com.qianfanyun.base.util.UploadErrorReporter;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
+import com.pelvemex.forum.MyApplication;
 import com.pelvemex.forum.service.UpLoadService;
 import com.wangjing.utilslibrary.LogUtils;
 import com.wangjing.utilslibrary.video.VideoUtils;
@@ -55,6 +57,7 @@ public class QiniuUploadHelper {
     public static int DEFAULT_COMPRESS = 1;
     public static int selectedType;
     public static int pendingCount = 1;
+    private static long lastKeyMillis;
 
     public interface UploadCallback {
         void onSuccess();
@@ -63,13 +66,14 @@ public class QiniuUploadHelper {
     }
 
     /**
-     * Key is the yyyyMMdd date, the user id and the current millis joined by underscores, so two
-     * calls by one user in the same millisecond give the same key.
+     * Key is the yyyyMMdd date, the user id and the current millis joined by underscores. The millis
+     * are raised past the last key's, so two calls in the same millisecond still get two keys.
      */
-    public static String buildFileKey() {
+    public static synchronized String buildFileKey() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         String stringDate = sdf.format(new Date());
-        return stringDate + "_" + UserManager.getInstance().getUid() + "_" + System.currentTimeMillis();
+        lastKeyMillis = Math.max(lastKeyMillis + 1, System.currentTimeMillis());
+        return stringDate + "_" + UserManager.getInstance().getUid() + "_" + lastKeyMillis;
     }
 
     /**
@@ -82,7 +86,7 @@ public class QiniuUploadHelper {
                 Position.JS,
                 new TokenMineType[]{TokenMineType.IMG, TokenMineType.VIDEO},
                 token -> onTokenReady(spaceType, uploadOptions, list, jsCallBackName, tag, callback, token),
-                message -> onTokenError(callback, message)
+                message -> onTokenError(jsCallBackName, tag, callback, message)
         );
     }
 
@@ -95,9 +99,10 @@ public class QiniuUploadHelper {
     }
 
     /**
-     * With a null callback the token error is dropped and nothing else is notified.
+     * The page gets the token error as a failed upload event, and the callback, if any, gets it too.
      */
-    public static Unit onTokenError(UploadCallback callback, String s) {
+    public static Unit onTokenError(String jsCallBackName, String tag, UploadCallback callback, String s) {
+        MyApplication.getBus().post(new JsUploadEvent(jsCallBackName, tag, s, 0));
         if (callback != null) {
             callback.onError(s);
         }
@@ -106,7 +111,8 @@ public class QiniuUploadHelper {
 
     /**
      * Each path in the list becomes its own upload. UploadResultConsumer gathers the results and
-     * acts only once their count equals the list size.
+     * acts only once their count equals the list size. The first failed upload ends the batch and
+     * answers the page with status 0 and its message.
      */
     @SuppressLint("CheckResult")
     public static void uploadMediaList(final int spaceType, final JsUploadOptions uploadOptions,
@@ -152,7 +158,8 @@ public class QiniuUploadHelper {
                         }
                     }).subscribeOn(Schedulers.io());
                 })
-                .subscribe(new UploadResultConsumer(resultList, list, spaceType, uploadOptions, jsCallBackName, tag, callback, tokenEntity));
+                .subscribe(new UploadResultConsumer(resultList, list, spaceType, uploadOptions, jsCallBackName, tag, callback, tokenEntity),
+                        error -> MyApplication.getBus().post(new JsUploadEvent(jsCallBackName, tag, error.getMessage(), 0)));
     }
 
     /**
@@ -191,8 +198,8 @@ public class QiniuUploadHelper {
         uploadManager.put(localFile, saveKey, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
-                // Only a successful response emits. On failure nothing reaches the emitter, so the
-                // batch never reaches its full count, and the error goes only to the callback.
+                // A successful response emits. A failure goes to the callback and ends the batch
+                // through the emitter's error.
                 if (info.isOK()) {
                     QiNiuMediaInfoEntity qiNiuMediaInfoEntity;
                     try {
@@ -220,12 +227,14 @@ public class QiniuUploadHelper {
                             callback.onError("七牛返回数据格式出问题啦！");
                         }
                         UploadErrorReporter.getInstance().report(info);
+                        emitter.tryOnError(new Exception("七牛返回数据格式出问题啦！"));
                     }
                 } else {
                     if (callback != null) {
                         callback.onError("上传七牛失败！");
                     }
                     UploadErrorReporter.getInstance().report(info);
+                    emitter.tryOnError(new Exception("上传七牛失败！"));
                 }
             }
         }, null);

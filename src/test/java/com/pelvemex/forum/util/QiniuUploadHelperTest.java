@@ -66,6 +66,9 @@ public class QiniuUploadHelperTest extends TestSupport {
             assertTrue(new File(UploadManager.bucketDir("forum-public"), key).isFile());
         }
         assertEquals(Arrays.asList("success"), results);
+        Set<String> keys = new HashSet<>();
+        for (int i = 0; i < 50; i++) keys.add(QiniuUploadHelper.buildFileKey());
+        assertEquals(50, keys.size());
     }
 
     @Test
@@ -95,18 +98,19 @@ public class QiniuUploadHelperTest extends TestSupport {
     }
 
     @Test
-    public void missingFileOrTokenFailureReachesTheCallback() throws Exception {
-        QiniuUploadHelper.requestUploadToken(0, options, Arrays.asList(dir + "/none.mp4"), "cb", "tag", callback);
-        await(() -> !results.isEmpty());
+    public void missingFileOrTokenFailureReachesThePageAndCallback() throws Exception {
+        JsUploadEvent event = upload(0, dir + "/none.mp4");
+        assertEquals("0 上传七牛失败！", event.getStatus() + " " + event.getData());
         assertEquals(Arrays.asList("上传七牛失败！"), results);
 
-        results.clear();
+        events.clear();
         serverDown(() -> {
-            QiniuUploadHelper.requestUploadToken(0, options, Arrays.asList(dir + "/clip.mp4"), "cb", "tag", callback);
-            await(() -> !results.isEmpty());
+            QiniuUploadHelper.requestUploadToken(0, options, Arrays.asList(dir + "/clip.mp4"), "cb", "tag", null);
+            await(() -> !events.isEmpty());
         });
-        assertTrue(results.get(0), results.get(0).contains("localhost"));
-        assertTrue(events.isEmpty());
+        event = (JsUploadEvent) events.get(0);
+        assertEquals(0, event.getStatus());
+        assertTrue(event.getData(), event.getData().contains("localhost"));
     }
 
     @Test
