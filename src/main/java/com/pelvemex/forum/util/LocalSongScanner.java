@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 
 import com.wangjing.dbhelper.model.SongEntity;
 
+import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 
@@ -76,8 +77,8 @@ public class LocalSongScanner {
                 }
                 songList.add(songEntity);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         return songList;
     }
 
@@ -101,7 +102,13 @@ public class LocalSongScanner {
         //发行年份
         songEntity.setYear(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_YEAR));
         //设置类型
-        songEntity.setType(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE));
+        String mimeType = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+        songEntity.setType("audio/mpeg".equals(mimeType) ? "mp3" : "audio/x-ms-wma".equals(mimeType) ? "wma" : null);
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         //设置文件路径
         songEntity.setFilePath(UriPathUtil.getPath(context, uri));
         return songEntity;

@@ -77,6 +77,7 @@ public class ThirdLoginCallback extends BaseCallback<BaseEntity<UserDataEntity>>
     @Override
     public void onFail(Call<BaseEntity<UserDataEntity>> call, Throwable t, int resultCode) {
         new StringBuilder().append("onFail:").append(resultCode);
+        Toast.makeText(helper.context, "登录失败，请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -24,6 +24,7 @@ import network.NetworkClient;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 public class ThirdPartyLoginHelper implements Handler.Callback {
     public static final String TAG = "f0";
@@ -185,9 +186,9 @@ public class ThirdPartyLoginHelper implements Handler.Callback {
                 String gender = "";
                 String user_icon = "";//用户头像
                 platName += share_media.getName();
-                name += map.get("name");
-                gender += map.get("gender");
-                user_icon += map.get("iconurl");
+                name += Objects.toString(map.get("name"), "");
+                gender += Objects.toString(map.get("gender"), "");
+                user_icon += Objects.toString(map.get("iconurl"), "");
                 if (share_media.equals(SHARE_MEDIA.QQ)) {//qq
                     openid += map.get("uid");
                 } else if (share_media.equals(SHARE_MEDIA.SINA)) {//新浪

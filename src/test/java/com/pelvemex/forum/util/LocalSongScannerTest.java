@@ -86,13 +86,13 @@ public class LocalSongScannerTest {
         File file = new File(context.getCacheDir(), "晴天.mp3");
         Uri uri = Uri.fromFile(file);
         DataSource source = DataSource.toDataSource(context, uri);
-        int[] keys = {METADATA_KEY_TITLE, METADATA_KEY_DURATION, METADATA_KEY_ARTIST, METADATA_KEY_YEAR, METADATA_KEY_GENRE};
-        String[] values = {"晴天", "269000", "周", "2003", "pop"};
+        int[] keys = {METADATA_KEY_TITLE, METADATA_KEY_DURATION, METADATA_KEY_ARTIST, METADATA_KEY_YEAR, METADATA_KEY_MIMETYPE};
+        String[] values = {"晴天", "269000", "周", "2003", "audio/mpeg"};
         for (int i = 0; i < keys.length; i++) {
             ShadowMediaMetadataRetriever.addMetadata(source, keys[i], values[i]);
         }
         SongEntity song = LocalSongScanner.parseSongFromUri(context, uri);
-        assertArrayEquals(values, new String[]{song.getTitle(), song.getDuration(), song.getSinger(), song.getYear(), song.getType()});
+        assertArrayEquals(new String[]{"晴天", "269000", "周", "2003", "mp3"}, new String[]{song.getTitle(), song.getDuration(), song.getSinger(), song.getYear(), song.getType()});
         assertNull(song.getAlbum());
         assertEquals(file.getPath(), song.getFilePath());
     }
