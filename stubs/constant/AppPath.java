@@ -4,6 +4,5 @@ package constant;
 import com.wangjing.utilslibrary.AppUtils;
 
 public class AppPath {
-    public static final String VIDEO_DIR = AppUtils.getContext().getCacheDir() + "/video/";
     public static final String IMAGE_COMPRESS_DIR = AppUtils.getContext().getCacheDir() + "/image_compress/";
 }

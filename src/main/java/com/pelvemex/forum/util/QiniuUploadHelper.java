@@ -101,10 +101,10 @@ public class QiniuUploadHelper {
     /**
      * The page gets the token error as a failed upload event, and the callback, if any, gets it too.
      */
-    public static Unit onTokenError(String jsCallBackName, String tag, UploadCallback callback, String s) {
-        MyApplication.getBus().post(new JsUploadEvent(jsCallBackName, tag, s, 0));
+    public static Unit onTokenError(String jsCallBackName, String tag, UploadCallback callback, String message) {
+        MyApplication.getBus().post(new JsUploadEvent(jsCallBackName, tag, message, 0));
         if (callback != null) {
-            callback.onError(s);
+            callback.onError(message);
         }
         return Unit.INSTANCE;
     }
@@ -124,12 +124,12 @@ public class QiniuUploadHelper {
                     return Observable.create(new ObservableOnSubscribe<QiNiuMediaInfoEntity>() {
                         @Override
                         public void subscribe(ObservableEmitter<QiNiuMediaInfoEntity> emitter) throws Exception {
-                            String imgkey = null;
+                            String fileKey = null;
                             // A key is built only when keyType is 1. Otherwise the key stays null.
                             // The extension is the text after the last '.', e.g. "a/b.jpg" gives
                             // "jpg". A path with no dot gives the whole path.
                             if (tokenEntity.getKeyType() == 1) {
-                                imgkey = buildFileKey() + "." + record.substring(record.lastIndexOf(".") + 1);
+                                fileKey = buildFileKey() + "." + record.substring(record.lastIndexOf(".") + 1);
                             }
                             String filePath = record;
                             if (record.startsWith("file://")) {
@@ -138,13 +138,11 @@ public class QiniuUploadHelper {
                             if (record.startsWith("file:/")) {
                                 filePath = record.replace("file:/", "");
                             }
-                            LogUtils.e("subscribe", "key==>" + imgkey + "\nlocalPath==>" + filePath);
-                            if (VideoUtils.i(filePath)) {
+                            LogUtils.e("subscribe", "key==>" + fileKey + "\nlocalPath==>" + filePath);
+                            if (VideoUtils.isVideo(filePath)) {
                                 //上传视频
                                 String token = tokenEntity.getVideoToken();
-                                String videoDir = AppPath.VIDEO_DIR;
-                                long startTime = System.currentTimeMillis();
-                                QiniuUploadHelper.uploadFile(filePath, imgkey, token + "", emitter, callback);
+                                QiniuUploadHelper.uploadFile(filePath, fileKey, token + "", emitter, callback);
                             } else {
                                 //上传图片
                                 String imgToken = tokenEntity.getImageToken();
@@ -153,7 +151,7 @@ public class QiniuUploadHelper {
                                 int compressQuality = uploadOptions == null ? 80 : uploadOptions.getCompressOption();
                                 int picMaxMB = uploadOptions == null ? 0 : uploadOptions.getPicMaxSize();
                                 String targetPath = ImageCompressUtil.compress(filePath, AppPath.IMAGE_COMPRESS_DIR, compressQuality, picMaxMB);
-                                QiniuUploadHelper.uploadFile(targetPath, imgkey, imgToken + "", emitter, callback);
+                                QiniuUploadHelper.uploadFile(targetPath, fileKey, imgToken + "", emitter, callback);
                             }
                         }
                     }).subscribeOn(Schedulers.io());
@@ -172,10 +170,10 @@ public class QiniuUploadHelper {
             String jsCallBackName = intent.getStringExtra("JSCALLBACKNAME");
             String tag = intent.getStringExtra("WEBVIEW_TAG");
             Intent service = new Intent(context, UpLoadService.class);
-            int cation = intent.getIntExtra("JSTYPE", 0);
+            int jsType = intent.getIntExtra("JSTYPE", 0);
             JsUploadOptions uploadOptions = (JsUploadOptions) intent.getSerializableExtra("JsUploadOptions");
             String filePath = intent.getStringExtra("VIDEOPATH");
-            service.putExtra("JSTYPE", cation);
+            service.putExtra("JSTYPE", jsType);
             service.putExtra("JSCALLBACKNAME", "" + jsCallBackName);
             service.putExtra("JsUploadOptions", uploadOptions);
             service.putExtra("WEBVIEW_TAG", tag);
