@@ -93,7 +93,7 @@ public class QiniuUploadHelper {
     /**
      * Returns Unit because it is called from the Kotlin-style lambda in requestUploadToken.
      */
-    public static Unit onTokenReady(final int spaceType, final JsUploadOptions uploadOptions, final List list, final String jsCallBackName, final String tag, final UploadCallback callback, QiNiuToken token) {
+    public static Unit onTokenReady(final int spaceType, final JsUploadOptions uploadOptions, final List<String> list, final String jsCallBackName, final String tag, final UploadCallback callback, QiNiuToken token) {
         uploadMediaList(spaceType, uploadOptions, list, jsCallBackName, tag, token, callback);
         return Unit.INSTANCE;
     }

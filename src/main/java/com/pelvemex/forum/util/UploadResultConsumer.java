@@ -21,18 +21,18 @@ import request.PrivateUrlsRequest;
  */
 public class UploadResultConsumer implements Consumer<QiNiuMediaInfoEntity> {
 
-    final List results;
-    final List sources;
+    final List<QiNiuMediaInfoEntity> results;
+    final List<String> sources;
     final int spaceType;
     final JsUploadOptions options;
     final String callbackName;
     final String webViewTag;
     final QiniuUploadHelper.UploadCallback callback;
-    final QiNiuToken tokenProvider;
+    final QiNiuToken token;
 
-    UploadResultConsumer(List results, List sources, int spaceType,
+    UploadResultConsumer(List<QiNiuMediaInfoEntity> results, List<String> sources, int spaceType,
                          JsUploadOptions options, String callbackName,
-                         String webViewTag, QiniuUploadHelper.UploadCallback callback, QiNiuToken tokenProvider) {
+                         String webViewTag, QiniuUploadHelper.UploadCallback callback, QiNiuToken token) {
         this.results = results;
         this.sources = sources;
         this.spaceType = spaceType;
@@ -40,7 +40,7 @@ public class UploadResultConsumer implements Consumer<QiNiuMediaInfoEntity> {
         this.callbackName = callbackName;
         this.webViewTag = webViewTag;
         this.callback = callback;
-        this.tokenProvider = tokenProvider;
+        this.token = token;
     }
 
     @Override
@@ -61,11 +61,11 @@ public class UploadResultConsumer implements Consumer<QiNiuMediaInfoEntity> {
                     // Each URL is domain + "/" + key, e.g. domain "d" and key "k.mp4" give
                     // "d/k.mp4". For uploadType 1 a thumbnail URL with a query suffix is added.
                     for (int i = 0; i < results.size(); i++) {
-                        ((QiNiuMediaInfoEntity) results.get(i))
-                                .setUrl(tokenProvider.getDomain() + "/" + ((QiNiuMediaInfoEntity) results.get(i)).getKey());
+                        results.get(i)
+                                .setUrl(token.getDomain() + "/" + results.get(i).getKey());
                         if (options.getUploadType() == 1) {
-                            ((QiNiuMediaInfoEntity) results.get(i))
-                                    .setThumbnailUrl(((QiNiuMediaInfoEntity) results.get(i))
+                            results.get(i)
+                                    .setThumbnailUrl(results.get(i)
                                             .getUrl() + "?vframe/jpg/offset/0.1");
                         }
                     }
