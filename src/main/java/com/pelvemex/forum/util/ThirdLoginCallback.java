@@ -76,13 +76,11 @@ public class ThirdLoginCallback extends BaseCallback<BaseEntity<UserDataEntity>>
 
     @Override
     public void onFail(Call<BaseEntity<UserDataEntity>> call, Throwable t, int resultCode) {
-        new StringBuilder().append("onFail:").append(resultCode);
         Toast.makeText(helper.context, "登录失败，请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onOtherRet(BaseEntity<UserDataEntity> data, int ret) {
-        new StringBuilder().append("onOtherRet:").append(ret);
         if (data.getRet() == 1008) {// 第三方登录，用户未绑定手机号
 
             Activity ac = (Activity) helper.context;

@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.Objects;
 
 public class ThirdPartyLoginHelper implements Handler.Callback {
-    public static final String TAG = "f0";
+    public static final String TAG = "ThirdPartyLoginHelper";
     public static final int MSG_CANCEL = 2;
     public static final int MSG_ERROR = 3;
     public static final int MSG_SUCCESS = 4;
@@ -162,9 +162,9 @@ public class ThirdPartyLoginHelper implements Handler.Callback {
                 || TextUtils.isEmpty(ResourceUtils.getString(R.string.sina_callbackUri))) {
             canUseSina = false;
         }
-        boolean hasSDK = (ResourceUtils.getBoolean(R.string.has_weibo) || canUseSina);
+        boolean hasWeibo = (ResourceUtils.getBoolean(R.string.has_weibo) || canUseSina);
 
-        if ((shareMedia == SHARE_MEDIA.QQ && !hasQQ) || (shareMedia == SHARE_MEDIA.WEIXIN && !hasWX) || (shareMedia == SHARE_MEDIA.SINA && !hasSDK)) {//不支持改登录方式
+        if ((shareMedia == SHARE_MEDIA.QQ && !hasQQ) || (shareMedia == SHARE_MEDIA.WEIXIN && !hasWX) || (shareMedia == SHARE_MEDIA.SINA && !hasWeibo)) {//不支持改登录方式
             Toast.makeText(context, "不支持的三方登录类型", Toast.LENGTH_SHORT).show();
             dismissProgress();
             return;
@@ -234,7 +234,6 @@ public class ThirdPartyLoginHelper implements Handler.Callback {
 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-                new StringBuilder().append("授权操作遇到错误 i==》").append(i).append("  ===  ").append(throwable.getMessage());
                 throwable.printStackTrace();
                 getMainHandler().sendEmptyMessage(MSG_ERROR);
             }
