@@ -26,15 +26,15 @@ import com.pelvemex.forum.webviewlibrary.SystemWebViewFragment;
 public class ColumnFragmentFactory {
 
     public static Bundle buildColumnArgs(int forumId, boolean isColumn, boolean isInChannel, ChannelAuthEntity channelAuth) {
-        Bundle rBundle = new Bundle();
-        rBundle.putString("cid", "0");
-        rBundle.putInt("col_id", forumId);
-        rBundle.putBoolean("isFromModule", false);
-        rBundle.putString("pagettitle", "");
-        rBundle.putBoolean("isColumn", isColumn);
-        rBundle.putBoolean("is_in_channel", isInChannel);
-        rBundle.putSerializable("channel_auth", channelAuth);
-        return rBundle;
+        Bundle bundle = new Bundle();
+        bundle.putString("cid", "0");
+        bundle.putInt("col_id", forumId);
+        bundle.putBoolean("isFromModule", false);
+        bundle.putString("pagettitle", "");
+        bundle.putBoolean("isColumn", isColumn);
+        bundle.putBoolean("is_in_channel", isInChannel);
+        bundle.putSerializable("channel_auth", channelAuth);
+        return bundle;
 
     }
 

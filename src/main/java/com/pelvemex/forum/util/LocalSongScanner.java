@@ -52,8 +52,8 @@ public class LocalSongScanner {
                 //歌曲名称
                 songEntity.setTitle(cursor.getString(2));
                 // MediaStore durations are milliseconds, stored here as a string.
-                int currentTime = cursor.getInt(3);
-                songEntity.setDuration(currentTime + "");
+                int duration = cursor.getInt(3);
+                songEntity.setDuration(duration + "");
                 //歌手名称
                 songEntity.setSinger(cursor.getString(4));
                 //专辑名称

@@ -8,7 +8,7 @@ public class MessagePreviewUtil {
     public static String previewText(QfMessage msg) {
         String text = "";//预览的文字
         switch (msg.getType()) {
-            case 2:
+            case QfMessage.TYPE_IMAGE:
                 QfImageMessageContent content = (QfImageMessageContent) msg.getContentObject();
                 if (content.getUrl().contains("bigface")) {
                     text = "[表情]";
